@@ -1,0 +1,8 @@
+package net.minecraft;
+
+/** Stand-in for Minecraft's ArmorItem. */
+public class class_1738 extends class_1792 {
+    public class_1738(class_1793 settings) {
+        super(settings);
+    }
+}
