@@ -1,0 +1,12 @@
+package garbevan.necronomicon.config;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/** Stand-in for the Necronomicon config library: marks the static field that holds a config's instance. */
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface NecConfig {
+}
