@@ -54,8 +54,8 @@ public class Knot extends ClassLoader {
     }
 
     /** The untransformed bytes of a class of the project's own, or null for any other class. */
-    static byte[] ownClassBytes(ClassLoader loader, String name) throws IOException {
-        URL url = loader.getResource(name.replace('.', '/') + ".class");
+    private byte[] ownClassBytes(String name) throws IOException {
+        URL url = getParent().getResource(name.replace('.', '/') + ".class");
         if (url == null || !"file".equals(url.getProtocol()) || name.startsWith("net.fabricmc.loader.") || name.startsWith("net.fabricmc.api.")) {
             return null;
         }
@@ -72,7 +72,7 @@ public class Knot extends ClassLoader {
                 return loaded;
             }
             try {
-                byte[] bytes = ownClassBytes(getParent(), name);
+                byte[] bytes = ownClassBytes(name);
                 if (bytes == null) {
                     return super.loadClass(name, resolve);
                 }
