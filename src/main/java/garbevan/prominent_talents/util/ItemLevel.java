@@ -20,32 +20,32 @@ import net.minecraft.class_7923;
  * levels to tier colors.
  */
 public class ItemLevel {
-    private static final net.minecraft.class_2960 PROJECTILE_DAMAGE_GENERIC = new net.minecraft.class_2960("projectile_damage", "generic");
-    private static final net.minecraft.class_2960 RANGED_WEAPON_DAMAGE = new net.minecraft.class_2960("ranged_weapon", "damage");
-    private static final net.minecraft.class_2960 SPELL_POWER_ARCANE = new net.minecraft.class_2960("spell_power", "arcane");
-    private static final net.minecraft.class_2960 SPELL_POWER_FIRE = new net.minecraft.class_2960("spell_power", "fire");
-    private static final net.minecraft.class_2960 SPELL_POWER_FROST = new net.minecraft.class_2960("spell_power", "frost");
-    private static final net.minecraft.class_2960 SPELL_POWER_HEALING = new net.minecraft.class_2960("spell_power", "healing");
-    private static final net.minecraft.class_2960 SPELL_POWER_SOUL = new net.minecraft.class_2960("spell_power", "soul");
-    private static final net.minecraft.class_2960 SPELL_POWER_LIGHTNING = new net.minecraft.class_2960("spell_power", "lightning");
-    private static final net.minecraft.class_2960 DEATH_KNIGHTS_UNHOLY = new net.minecraft.class_2960("death_knights", "unholy");
-    private static final net.minecraft.class_2960 DEATH_KNIGHTS_BLOOD = new net.minecraft.class_2960("death_knights", "blood");
+    private static final class_2960 PROJECTILE_DAMAGE_GENERIC = new class_2960("projectile_damage", "generic");
+    private static final class_2960 RANGED_WEAPON_DAMAGE = new class_2960("ranged_weapon", "damage");
+    private static final class_2960 SPELL_POWER_ARCANE = new class_2960("spell_power", "arcane");
+    private static final class_2960 SPELL_POWER_FIRE = new class_2960("spell_power", "fire");
+    private static final class_2960 SPELL_POWER_FROST = new class_2960("spell_power", "frost");
+    private static final class_2960 SPELL_POWER_HEALING = new class_2960("spell_power", "healing");
+    private static final class_2960 SPELL_POWER_SOUL = new class_2960("spell_power", "soul");
+    private static final class_2960 SPELL_POWER_LIGHTNING = new class_2960("spell_power", "lightning");
+    private static final class_2960 DEATH_KNIGHTS_UNHOLY = new class_2960("death_knights", "unholy");
+    private static final class_2960 DEATH_KNIGHTS_BLOOD = new class_2960("death_knights", "blood");
 
     /**
      * Returned as is by getClientPowerLevel; nothing in this class writes it.
      */
     public static int CLIENTSIDE_LEVEL = 0;
 
-    public static int getPowerLevel(net.minecraft.class_1657 player) {
+    public static int getPowerLevel(class_1657 player) {
         return calculatePowerLevel(player, false);
     }
 
     public static int calculateClientLevel() {
-        net.minecraft.class_310 mc = net.minecraft.class_310.method_1551();
+        class_310 mc = class_310.method_1551();
 
         if (mc.field_1724 == null) return 0;
 
-        net.minecraft.class_746 player = mc.field_1724;
+        class_746 player = mc.field_1724;
 
         return calculatePowerLevel(player, true);
     }
@@ -80,22 +80,22 @@ public class ItemLevel {
         return color;
     }
 
-    public static double getAttributeValue(net.minecraft.class_1657 player, net.minecraft.class_1320 attribute) {
+    public static double getAttributeValue(class_1657 player, class_1320 attribute) {
         if (player == null || attribute == null) {
             return 0.0;
         }
 
-        net.minecraft.class_1324 instance = player.method_5996(attribute);
+        class_1324 instance = player.method_5996(attribute);
         return instance != null ? instance.method_6194() : 0.0;
     }
 
-    public static double getAttributeValue(net.minecraft.class_1657 player, net.minecraft.class_2960 attributeId) {
+    public static double getAttributeValue(class_1657 player, class_2960 attributeId) {
         if (player == null || attributeId == null) {
             return 0.0;
         }
 
         // An unregistered id gives 0, so attributes from absent mods contribute nothing.
-        return net.minecraft.class_7923.field_41190.method_17966(attributeId)
+        return class_7923.field_41190.method_17966(attributeId)
                 .map(attribute -> getAttributeValue(player, attribute))
                 .orElse(0.0);
     }
@@ -104,11 +104,11 @@ public class ItemLevel {
      * Returns the first non-zero value among the registered ids, in argument order. Unregistered
      * ids are skipped, and if none are non-zero the result is 0.0.
      */
-    public static double getFirstAvailableAttributeValue(net.minecraft.class_1657 player, net.minecraft.class_2960... attributeIds) {
+    public static double getFirstAvailableAttributeValue(class_1657 player, class_2960... attributeIds) {
         double fallbackValue = 0.0;
 
-        for (net.minecraft.class_2960 attributeId : attributeIds) {
-            Optional<net.minecraft.class_1320> attribute = net.minecraft.class_7923.field_41190.method_17966(attributeId);
+        for (class_2960 attributeId : attributeIds) {
+            Optional<class_1320> attribute = class_7923.field_41190.method_17966(attributeId);
 
             if (attribute.isEmpty()) {
                 continue;
@@ -125,13 +125,13 @@ public class ItemLevel {
         return fallbackValue;
     }
 
-    private static int calculatePowerLevel(net.minecraft.class_1657 player, boolean clientDisplayMode) {
+    private static int calculatePowerLevel(class_1657 player, boolean clientDisplayMode) {
         // Values are truncated to int, then floored: attack speed at least 4, damage 1, armor 2,
         // toughness 1.
-        int attackSpeed = getClampedAttributeValue(player, net.minecraft.class_5134.field_23723, 4);
-        int attackDamage = getClampedAttributeValue(player, net.minecraft.class_5134.field_23721, 1);
-        int armor = getClampedAttributeValue(player, net.minecraft.class_5134.field_23724, 2);
-        int armorToughness = getClampedAttributeValue(player, net.minecraft.class_5134.field_23725, 1);
+        int attackSpeed = getClampedAttributeValue(player, class_5134.field_23723, 4);
+        int attackDamage = getClampedAttributeValue(player, class_5134.field_23721, 1);
+        int armor = getClampedAttributeValue(player, class_5134.field_23724, 2);
+        int armorToughness = getClampedAttributeValue(player, class_5134.field_23725, 1);
 
         // Display mode checks ranged_weapon before projectile_damage, uses its own weights and
         // adds death_knights attributes. Each step truncates: damage 5 plus arcane 3 × 1.75 gives
@@ -170,7 +170,7 @@ public class ItemLevel {
         return powerLevel;
     }
 
-    private static int getClampedAttributeValue(net.minecraft.class_1657 player, net.minecraft.class_1320 attribute, int minimumValue) {
+    private static int getClampedAttributeValue(class_1657 player, class_1320 attribute, int minimumValue) {
         return Math.max(minimumValue, (int) getAttributeValue(player, attribute));
     }
 

@@ -14,7 +14,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 @Mixin(SkillsMod.class)
 public class FixOverflowsMixin {
-    private static final net.minecraft.class_2960 PROM_CATEGORY = new net.minecraft.class_2960("puffish_skills", "prom");
+    private static final class_2960 PROM_CATEGORY = new class_2960("puffish_skills", "prom");
 
     /**
      * Only the prom category is clamped, to the range 0 to the player's cap for the current limit;
@@ -22,7 +22,7 @@ public class FixOverflowsMixin {
      * 0.
      */
     @ModifyVariable(method = "setExperience(Lnet/minecraft/class_3222;Lnet/minecraft/class_2960;I)V", at = @At("HEAD"), argsOnly = true, ordinal = 0, remap = false)
-    private int prominent_talents$clampExperienceAmount(int amount, net.minecraft.class_3222 player, net.minecraft.class_2960 categoryId) {
+    private int prominent_talents$clampExperienceAmount(int amount, class_3222 player, class_2960 categoryId) {
         if (!PROM_CATEGORY.equals(categoryId)) {
             return amount;
         }
@@ -34,7 +34,7 @@ public class FixOverflowsMixin {
      * Runs on return, so the refresh sees the stored, already clamped amount.
      */
     @Inject(method = "setExperience(Lnet/minecraft/class_3222;Lnet/minecraft/class_2960;I)V", at = @At("RETURN"), remap = false)
-    private void prominent_talents$refreshLevelState(net.minecraft.class_3222 player, net.minecraft.class_2960 categoryId, int amount, CallbackInfo ci) {
+    private void prominent_talents$refreshLevelState(class_3222 player, class_2960 categoryId, int amount, CallbackInfo ci) {
         if (PROM_CATEGORY.equals(categoryId)) {
             TalentTree.refreshPlayerState(player);
         }
