@@ -35,7 +35,7 @@ public class InteractionManagerMixin {
         if (!block.method_26215()) {
             // Matched by translation-key string, so no classes from that block's mod are needed at
             // compile time.
-            if (block.method_26204().method_9539().equals(("block.the_bumblezone.crystalline_flower"))
+            if (block.method_26204().method_9539().equals("block.the_bumblezone.crystalline_flower")
                     && TalentTree.getServerPlayerLevel(player) < 65) {
                 // The second argument true sends the message to the overlay above the hotbar
                 // instead of chat.

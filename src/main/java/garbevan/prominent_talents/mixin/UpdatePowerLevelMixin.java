@@ -45,8 +45,8 @@ public class UpdatePowerLevelMixin {
                 SDRP.RP_CLIENT.setState(dim.createPresence());
             } else {
                 String key = world.method_44013().method_29177().method_12832();
-                String name = class_1074.method_4662("sdrp." + key, new Object[0]);
-                String in = class_1074.method_4662("sdrp." + key + ".in", new Object[0]);
+                String name = class_1074.method_4662("sdrp." + key);
+                String in = class_1074.method_4662("sdrp." + key + ".in");
 
                 SDRP.RP_CLIENT.setState(new PromRPCState(in, name, key).createPresence());
             }

@@ -12,7 +12,6 @@ import net.minecraft.class_1657;
 import net.minecraft.class_2960;
 import net.minecraft.class_310;
 import net.minecraft.class_5134;
-import net.minecraft.class_746;
 import net.minecraft.class_7923;
 
 /**
@@ -45,9 +44,7 @@ public class ItemLevel {
 
         if (mc.field_1724 == null) return 0;
 
-        class_746 player = mc.field_1724;
-
-        return calculatePowerLevel(player, true);
+        return calculatePowerLevel(mc.field_1724, true);
     }
 
     public static int getClientPowerLevel() {
